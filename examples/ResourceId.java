@@ -9,10 +9,6 @@ public class ResourceId {
     private static final String[] TABLES = {"com.melnorex.savvy.R", "com.google.android.gms.R"};
 
     public static void main(String[] args) throws IllegalAccessException {
-        if (args.length != 2) {
-            System.err.println("usage: java -cp target/classes examples/ResourceId.java TYPE NAME");
-            System.exit(1);
-        }
         for (String table : TABLES) {
             Object value;
             try {
